@@ -399,6 +399,13 @@ protected void onResume() {
 }
 
 @Override
+protected void onRestart() {
+	super.onRestart();
+	// Coming back to a recitation that was stopped asks whether to resume or start again.
+	showresumedialog();
+}
+
+@Override
 protected void onPause() {
 	mPlyer.pause();
 	super.onPause();
