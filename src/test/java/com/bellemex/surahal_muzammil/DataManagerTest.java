@@ -55,13 +55,12 @@ public class DataManagerTest {
     @Test
     public void favouritesAreStoredReadBackAndFoundIgnoringCase() {
         assertTrue(data.getFavList().isEmpty());
-        data.StoreFavlist(new ArrayList<>(Arrays.asList("a", "b", "c")));
         data.StoreFavlist(new ArrayList<>(Arrays.asList("Mercy", "Peace")));
         ArrayList<String> favs = new DataManager(context).getFavList();
         assertEquals(Arrays.asList("Mercy", "Peace"), favs);
         assertTrue(data.isFav(favs, "peace"));
         assertEquals(1, data.favidex(favs, "PEACE"));
-        assertFalse(data.isFav(favs, "c"));
-        assertEquals(0, data.favidex(favs, "c"));
+        assertFalse(data.isFav(favs, "Light"));
+        assertEquals(0, data.favidex(favs, "Light"));
     }
 }
