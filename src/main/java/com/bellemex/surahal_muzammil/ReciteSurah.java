@@ -217,10 +217,11 @@ private void seekChange(View v){
 
 
 public void startTimer(final long delay) {
+	stoptimertask(null);
 	timer = new Timer();
 	initializeTimerTask();
 	// The first run starts at once, with no delay, and then repeats every delay ms. Each call
-	// makes a new Timer and does not cancel an earlier one.
+	// cancels the earlier Timer, so only one runs.
 	timer.schedule(timerTask, 0, delay);
 }
 
@@ -411,6 +412,14 @@ protected void onPause() {
 	super.onPause();
 }
 
+@Override
+protected void onDestroy() {
+	stoptimertask(null);
+	handler.removeCallbacksAndMessages(null);
+	mPlyer.release();
+	super.onDestroy();
+}
+
     
   void  showresumedialog(){
     	 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -442,8 +451,7 @@ protected void onPause() {
     	         new DialogInterface.OnClickListener() {
     	             public void onClick(DialogInterface dialog, int which) {
     	    	    	 mPlyer.start();
-    	    	    	 // Starting again while timer is not null adds a second Timer alongside
-    	    	    	 // the one already running.
+    	    	    	 // startTimer cancels the Timer already running before it makes a new one.
     	    	    	 if(timer != null){
     		 	 				startTimer(1000);
     		 	 			}

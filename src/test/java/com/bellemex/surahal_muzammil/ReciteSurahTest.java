@@ -63,6 +63,13 @@ public class ReciteSurahTest {
         return (MediaPlayer) field.get(recite);
     }
 
+    private static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+    }
+
     /** Plays on for ms, then runs one tick of the highlight timer; returns the bar's top margin in slots. */
     private int playFor(long ms) {
         looper.idleFor(Duration.ofMillis(ms));
@@ -124,6 +131,9 @@ public class ReciteSurahTest {
         assertTrue(player.isPlaying());
         recite.onBackPressed();
         assertFalse(player.isPlaying());
+        controller.pause().stop().destroy();
+        assertNull(recite.timer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -139,6 +149,7 @@ public class ReciteSurahTest {
         assertTrue(first.isPlaying());
         assertTrue(first.getCurrentPosition() >= 20000);
         assertNotSame(timer, recite.timer);
+        assertCancelled(timer);
 
         controller.pause().stop().restart().start().resume();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -156,9 +167,6 @@ public class ReciteSurahTest {
         Timer timer = recite.timer;
         recite.stoptimertask(null);
         assertNull(recite.timer);
-        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
-            public void run() {
-            }
-        }, 0));
+        assertCancelled(timer);
     }
 }
