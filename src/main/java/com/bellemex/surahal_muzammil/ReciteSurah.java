@@ -393,9 +393,9 @@ public void onBackPressed() {
 @Override
 protected void onResume() {
 	super.onResume();
-	// Resumes playback after onPause paused it. This also runs right after onCreate, where the
-	// player has already been started.
-	if(mPlyer != null)
+	// Resumes playback after onPause paused it, unless the button shows it paused. This also runs
+	// right after onCreate, where the player has already been started.
+	if(mPlyer != null && "stop".contentEquals(button.getText()))
 		mPlyer.start();
 }
 
@@ -440,6 +440,8 @@ protected void onDestroy() {
      	 				// without being rebuilt.
      	 				mPlyer = MediaPlayer.create(ReciteSurah.this,R.raw.surahmuzammil);
      	 				mPlyer.start();
+     	 				button.setText("stop");
+     	 				startPlayProgressUpdater();
      	 				startTimer(1000);
      	 			}
     	          
@@ -451,6 +453,8 @@ protected void onDestroy() {
     	         new DialogInterface.OnClickListener() {
     	             public void onClick(DialogInterface dialog, int which) {
     	    	    	 mPlyer.start();
+    	    	    	 button.setText("stop");
+    	    	    	 startPlayProgressUpdater();
     	    	    	 // startTimer cancels the Timer already running before it makes a new one.
     	    	    	 if(timer != null){
     		 	 				startTimer(1000);
