@@ -119,6 +119,7 @@ public class DataManager{
             InputStream istr = assetManager.open(path+"/"+fileName);
             // bitmap stays null if the open or the decode fails.
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception e) {
         }
         return bitmap;

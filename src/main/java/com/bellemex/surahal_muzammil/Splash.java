@@ -36,6 +36,11 @@ public class Splash extends Activity
         
         mPlyer = MediaPlayer.create(Splash.this, R.raw.auzubillah);
         mPlyer.start();
+        mPlyer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
 			
 	mUiBackground = (ImageView) this.findViewById(R.id.uiBackground2);
 	
