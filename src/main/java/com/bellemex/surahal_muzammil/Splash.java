@@ -19,7 +19,7 @@ public class Splash extends Activity
 	 * after launch.
 	 */
 	protected int _splashTime = 4200;
-    Animation fadeInAnimation; 
+    Animation fadeOutAnimation; 
     /**
      * Held in a field so onDestroy can cancel it.
      */
@@ -46,13 +46,13 @@ public class Splash extends Activity
 	
 	
     // Create the standard fade animation. 
-    fadeInAnimation = AnimationUtils.loadAnimation(  
+    fadeOutAnimation = AnimationUtils.loadAnimation(  
             this.getApplicationContext(), android.R.anim.fade_out);  
   
     // Set the splash duration.   
-    fadeInAnimation.setDuration(_splashTime);  
+    fadeOutAnimation.setDuration(_splashTime);  
     // Assign an AnimationListener to process 'onAnimationEnd'.  
-    fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {  
+    fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {  
   
     public void onAnimationStart(Animation animation) {  
     	mUiBackground.setEnabled(false);
@@ -80,7 +80,7 @@ public class Splash extends Activity
         @Override
         public void onFinish() {
 
-            mUiBackground.startAnimation(fadeInAnimation);
+            mUiBackground.startAnimation(fadeOutAnimation);
                         
 
         }

@@ -33,11 +33,11 @@ public class SplashTest {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long launched = SystemClock.uptimeMillis();
         looper.idleFor(Duration.ofMillis(1900));
-        assertFalse(splash.fadeInAnimation.hasStarted());
+        assertFalse(splash.fadeOutAnimation.hasStarted());
         assertFalse(splash.isFinishing());
         looper.idleFor(Duration.ofMillis(200));
-        assertTrue(splash.fadeInAnimation.hasEnded());
-        assertEquals(4200, splash.fadeInAnimation.getDuration());
+        assertTrue(splash.fadeOutAnimation.hasEnded());
+        assertEquals(4200, splash.fadeOutAnimation.getDuration());
         assertTrue(SystemClock.uptimeMillis() - launched >= 6200);
         assertTrue(splash.isFinishing());
         assertEquals(MainMenu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
