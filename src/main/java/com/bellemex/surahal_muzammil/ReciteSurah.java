@@ -33,7 +33,7 @@ public class ReciteSurah extends Activity {
 	int i =0;
 	private ViewPager mPagerview;
 	private String[] images_name_array;
-	private MediaPlayer mPlyer;
+	private MediaPlayer mPlayer;
 	final Handler handler = new Handler();
 	Timer timer ;
 	TimerTask timerTask;
@@ -72,8 +72,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			return true;
 		}
 	});
-	mPlyer = MediaPlayer.create(ReciteSurah.this,R.raw.surahmuzammil);
-	mPlyer.start();
+	mPlayer = MediaPlayer.create(ReciteSurah.this,R.raw.surahmuzammil);
+	mPlayer.start();
     button = (Button)findViewById(R.id.playpouse);
     button.setOnClickListener(new View.OnClickListener(){
         @Override
@@ -83,16 +83,16 @@ protected void onCreate(Bundle savedInstanceState) {
         	if( "start".contentEquals(button.getText())){
 				button.setText("stop");
 				try {  
-					mPlyer.start(); 
+					mPlayer.start(); 
 					startPlayProgressUpdater();
 				} catch (IllegalStateException e) {     
-					mPlyer.pause();
+					mPlayer.pause();
 				}
 			}
 			else{
 				button.setText("start");
 				startPlayProgressUpdater();
-				mPlyer.pause();
+				mPlayer.pause();
 			} 
     	}
         });
@@ -101,7 +101,7 @@ protected void onCreate(Bundle savedInstanceState) {
     startTimer(500);
 	// The duration is in milliseconds, so the bar's progress units match getCurrentPosition and
 	// seekTo.
-	bar.setMax((int)mPlyer.getDuration());
+	bar.setMax((int)mPlayer.getDuration());
 	bar.setOnTouchListener(new View.OnTouchListener() {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
@@ -188,8 +188,8 @@ public void destroyItem(ViewGroup container, int position, Object object) {
  * back to "start".
  */
 public void startPlayProgressUpdater() {
-	bar.setProgress(mPlyer.getCurrentPosition());
-	if (mPlyer.isPlaying()) {
+	bar.setProgress(mPlayer.getCurrentPosition());
+	if (mPlayer.isPlaying()) {
 	Runnable notification = new Runnable() {
 	public void run() {
 	startPlayProgressUpdater();
@@ -199,7 +199,7 @@ public void startPlayProgressUpdater() {
 	}else{
        // This branch also runs when playback reaches the end, so the button then reads "start"
        // again.
-       mPlyer.pause();
+       mPlayer.pause();
        button.setText("start");
 	}
 	}
@@ -207,9 +207,9 @@ public void startPlayProgressUpdater() {
 private void seekChange(View v){
 	// Seeking happens only while audio is playing. Dragging the bar while paused does not move
 	// playback.
-	if(mPlyer.isPlaying()){
+	if(mPlayer.isPlaying()){
 		SeekBar sb = (SeekBar)v;
-		mPlyer.seekTo(sb.getProgress());
+		mPlayer.seekTo(sb.getProgress());
 	}
 }
 
@@ -242,82 +242,82 @@ public void initializeTimerTask() {
 	public void run() {
 		// Playback below 113000 ms shows page 1 and anything later shows page 0. At exactly 113000
 		// ms both tests match, and the later one wins, so page 0 is shown.
-		if(mPlyer.getCurrentPosition()>=info[0] && mPlyer.getCurrentPosition()<= info[1]){
+		if(mPlayer.getCurrentPosition()>=info[0] && mPlayer.getCurrentPosition()<= info[1]){
 			mPagerview.setCurrentItem(1);
 		}
-		if(mPlyer.getCurrentPosition()>=info[1] ){
+		if(mPlayer.getCurrentPosition()>=info[1] ){
 			mPagerview.setCurrentItem(0);
 		}
 				// Each test covers one lineinfo interval, inclusive at both ends. At an exact
 				// boundary two blocks match and the later one wins, so the order of these blocks
 				// matters. The top margin is a whole number of drawyer_height slots. Past 198000
 				// ms no block matches and the bar stays where it was.
-				if(mPlyer.getCurrentPosition()>=lineinfo[0] && mPlyer.getCurrentPosition()<=lineinfo[1]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[0] && mPlayer.getCurrentPosition()<=lineinfo[1]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*2, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[1] && mPlyer.getCurrentPosition()<=lineinfo[2]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[1] && mPlayer.getCurrentPosition()<=lineinfo[2]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*3, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[2] && mPlyer.getCurrentPosition()<=lineinfo[3]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[2] && mPlayer.getCurrentPosition()<=lineinfo[3]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*4, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[3] && mPlyer.getCurrentPosition()<=lineinfo[4]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[3] && mPlayer.getCurrentPosition()<=lineinfo[4]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*5, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[4] && mPlyer.getCurrentPosition()<=lineinfo[5]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[4] && mPlayer.getCurrentPosition()<=lineinfo[5]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*6, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[5] && mPlyer.getCurrentPosition()<=lineinfo[6]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[5] && mPlayer.getCurrentPosition()<=lineinfo[6]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*7, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[6] && mPlyer.getCurrentPosition()<=lineinfo[7]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[6] && mPlayer.getCurrentPosition()<=lineinfo[7]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*8, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[7] && mPlyer.getCurrentPosition()<=lineinfo[8]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[7] && mPlayer.getCurrentPosition()<=lineinfo[8]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*9, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[8] && mPlyer.getCurrentPosition()<=lineinfo[9]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[8] && mPlayer.getCurrentPosition()<=lineinfo[9]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*10, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[9] && mPlyer.getCurrentPosition()<=lineinfo[10]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[9] && mPlayer.getCurrentPosition()<=lineinfo[10]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*11, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[10] && mPlyer.getCurrentPosition()<=lineinfo[11]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[10] && mPlayer.getCurrentPosition()<=lineinfo[11]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*12, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[11] && mPlyer.getCurrentPosition()<=lineinfo[12]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[11] && mPlayer.getCurrentPosition()<=lineinfo[12]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*13, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[12] && mPlyer.getCurrentPosition()<=lineinfo[13]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[12] && mPlayer.getCurrentPosition()<=lineinfo[13]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*14, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[13] && mPlyer.getCurrentPosition()<=lineinfo[14]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[13] && mPlayer.getCurrentPosition()<=lineinfo[14]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*15, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
@@ -325,52 +325,52 @@ public void initializeTimerTask() {
 				// This interval starts at the same 113000 ms as the page flip, so the bar goes
 				// back to the top slot of the new page. The following blocks count up again from
 				// 1.
-				if(mPlyer.getCurrentPosition()>=lineinfo[14] && mPlyer.getCurrentPosition()<=lineinfo[15]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[14] && mPlayer.getCurrentPosition()<=lineinfo[15]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, 0, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[15] && mPlyer.getCurrentPosition()<=lineinfo[16]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[15] && mPlayer.getCurrentPosition()<=lineinfo[16]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*1, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[16] && mPlyer.getCurrentPosition()<=lineinfo[17]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[16] && mPlayer.getCurrentPosition()<=lineinfo[17]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*2, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[17] && mPlyer.getCurrentPosition()<=lineinfo[18]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[17] && mPlayer.getCurrentPosition()<=lineinfo[18]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*3, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[18] && mPlyer.getCurrentPosition()<=lineinfo[19]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[18] && mPlayer.getCurrentPosition()<=lineinfo[19]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*4, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[19] && mPlyer.getCurrentPosition()<=lineinfo[20]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[19] && mPlayer.getCurrentPosition()<=lineinfo[20]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*5, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[20] && mPlyer.getCurrentPosition()<=lineinfo[21]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[20] && mPlayer.getCurrentPosition()<=lineinfo[21]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*6, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[21] && mPlyer.getCurrentPosition()<=lineinfo[22]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[21] && mPlayer.getCurrentPosition()<=lineinfo[22]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*7, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[22] && mPlyer.getCurrentPosition()<=lineinfo[23]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[22] && mPlayer.getCurrentPosition()<=lineinfo[23]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*8, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
 				}
-				if(mPlyer.getCurrentPosition()>=lineinfo[23] && mPlyer.getCurrentPosition()<=lineinfo[24]){
+				if(mPlayer.getCurrentPosition()>=lineinfo[23] && mPlayer.getCurrentPosition()<=lineinfo[24]){
 					 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) drawyerrr.getLayoutParams();  
 					 relativeParams.setMargins(0, drawyer_height*9, 0,0);  
 					 drawyerrr.setLayoutParams(relativeParams); 
@@ -384,7 +384,7 @@ public void initializeTimerTask() {
 @Override
 public void onBackPressed() {
 	// Pauses before the activity finishes, so the audio stops as soon as Back is pressed.
-	mPlyer.pause();
+	mPlayer.pause();
 	super.onBackPressed();
 }
 
@@ -395,8 +395,8 @@ protected void onResume() {
 	super.onResume();
 	// Resumes playback after onPause paused it, unless the button shows it paused. This also runs
 	// right after onCreate, where the player has already been started.
-	if(mPlyer != null && "stop".contentEquals(button.getText()))
-		mPlyer.start();
+	if(mPlayer != null && "stop".contentEquals(button.getText()))
+		mPlayer.start();
 }
 
 @Override
@@ -408,7 +408,7 @@ protected void onRestart() {
 
 @Override
 protected void onPause() {
-	mPlyer.pause();
+	mPlayer.pause();
 	super.onPause();
 }
 
@@ -416,7 +416,7 @@ protected void onPause() {
 protected void onDestroy() {
 	stoptimertask(null);
 	handler.removeCallbacksAndMessages(null);
-	mPlyer.release();
+	mPlayer.release();
 	super.onDestroy();
 }
 
@@ -434,12 +434,12 @@ protected void onDestroy() {
     	         new DialogInterface.OnClickListener() {
     	             public void onClick(DialogInterface dialog, int which) {
     	        	if(timer != null){
-     	 				mPlyer.stop();
-     	 				mPlyer.release();
-     	 				// The timer task reads mPlyer on every tick, so it follows this new player
+     	 				mPlayer.stop();
+     	 				mPlayer.release();
+     	 				// The timer task reads mPlayer on every tick, so it follows this new player
      	 				// without being rebuilt.
-     	 				mPlyer = MediaPlayer.create(ReciteSurah.this,R.raw.surahmuzammil);
-     	 				mPlyer.start();
+     	 				mPlayer = MediaPlayer.create(ReciteSurah.this,R.raw.surahmuzammil);
+     	 				mPlayer.start();
      	 				button.setText("stop");
      	 				startPlayProgressUpdater();
      	 				startTimer(1000);
@@ -452,7 +452,7 @@ protected void onDestroy() {
     	 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Resume",
     	         new DialogInterface.OnClickListener() {
     	             public void onClick(DialogInterface dialog, int which) {
-    	    	    	 mPlyer.start();
+    	    	    	 mPlayer.start();
     	    	    	 button.setText("stop");
     	    	    	 startPlayProgressUpdater();
     	    	    	 // startTimer cancels the Timer already running before it makes a new one.

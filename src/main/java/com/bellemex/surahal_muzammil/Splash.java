@@ -24,7 +24,7 @@ public class Splash extends Activity
      * Held in a field so onDestroy can cancel it.
      */
     CountDownTimer cdt;
-    private MediaPlayer mPlyer;
+    private MediaPlayer mPlayer;
     
     @Override
     public void onCreate(Bundle savedInstanceState) 
@@ -34,9 +34,9 @@ public class Splash extends Activity
         
         setContentView(R.layout.splash);
         
-        mPlyer = MediaPlayer.create(Splash.this, R.raw.auzubillah);
-        mPlyer.start();
-        mPlyer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mPlayer = MediaPlayer.create(Splash.this, R.raw.auzubillah);
+        mPlayer.start();
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
             }

@@ -58,7 +58,7 @@ public class ReciteSurahTest {
     }
 
     private MediaPlayer player() throws Exception {
-        Field field = ReciteSurah.class.getDeclaredField("mPlyer");
+        Field field = ReciteSurah.class.getDeclaredField("mPlayer");
         field.setAccessible(true);
         return (MediaPlayer) field.get(recite);
     }

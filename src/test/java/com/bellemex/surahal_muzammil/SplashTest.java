@@ -25,7 +25,7 @@ public class SplashTest {
     public void playsThenFadesThenOpensTheMenu() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(7000, 0));
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Field player = Splash.class.getDeclaredField("mPlyer");
+        Field player = Splash.class.getDeclaredField("mPlayer");
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(splash)).isPlaying());
 
