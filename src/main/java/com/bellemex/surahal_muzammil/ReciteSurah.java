@@ -28,7 +28,7 @@ public class ReciteSurah extends Activity {
 	Button drawyerrr, button;
 	SeekBar bar;
 	int drawyer_height;
-	int screnn_width, screnn_height;
+	int screen_width, screen_height;
 	DataManager dManager;
 	int i =0;
 	private ViewPager mPagerview;
@@ -39,7 +39,7 @@ public class ReciteSurah extends Activity {
 	TimerTask timerTask;
 	private MyPagerAdapter mAdapter;
 	// playback positions (ms) at which the page changes
-	private long[] info = {
+	private long[] pageinfo = {
 			0, 113000
 			};
 	// playback positions (ms) at which the highlight moves to the next line
@@ -101,7 +101,7 @@ protected void onCreate(Bundle savedInstanceState) {
     startTimer(500);
 	// The duration is in milliseconds, so the bar's progress units match getCurrentPosition and
 	// seekTo.
-	bar.setMax((int)mPlayer.getDuration());
+	bar.setMax(mPlayer.getDuration());
 	bar.setOnTouchListener(new View.OnTouchListener() {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
@@ -116,13 +116,13 @@ protected void onCreate(Bundle savedInstanceState) {
 @SuppressWarnings("deprecation")
 private void calculate_and_set_drawyer_height() {
 	Display display = getWindowManager().getDefaultDisplay(); 
-	screnn_width = display.getWidth();  // deprecated
-	screnn_height = display.getHeight();  // deprecated
-	screnn_height = screnn_height - 60;
+	screen_width = display.getWidth();  // deprecated
+	screen_height = display.getHeight();  // deprecated
+	screen_height = screen_height - 60;
 	// Divides the usable height into 17 equal line slots, using integer division. For example, a
 	// height of 1920 gives 1860 / 17 = 109 px per slot. The bar is one slot tall, and its margins
 	// are multiples of this value.
-	drawyer_height = screnn_height/17;
+	drawyer_height = screen_height/17;
 	
 	
 	drawyerrr.getLayoutParams().height = drawyer_height; 
@@ -242,10 +242,10 @@ public void initializeTimerTask() {
 	public void run() {
 		// Playback below 113000 ms shows page 1 and anything later shows page 0. At exactly 113000
 		// ms both tests match, and the later one wins, so page 0 is shown.
-		if(mPlayer.getCurrentPosition()>=info[0] && mPlayer.getCurrentPosition()<= info[1]){
+		if(mPlayer.getCurrentPosition()>=pageinfo[0] && mPlayer.getCurrentPosition()<= pageinfo[1]){
 			mPagerview.setCurrentItem(1);
 		}
-		if(mPlayer.getCurrentPosition()>=info[1] ){
+		if(mPlayer.getCurrentPosition()>=pageinfo[1] ){
 			mPagerview.setCurrentItem(0);
 		}
 				// Each test covers one lineinfo interval, inclusive at both ends. At an exact
