@@ -78,9 +78,9 @@ public class DataManager{
         if(!str.equalsIgnoreCase("")){
             // split drops trailing empty pieces but keeps leading ones, e.g. "a#b##" gives [a, b]
             // and "#a" gives ["", a].
-            String[] stingarray=str.split("#");
-            for(int i=0;i<stingarray.length;i++){
-                temp.add(stingarray[i]);
+            String[] stringarray=str.split("#");
+            for(int i=0;i<stringarray.length;i++){
+                temp.add(stringarray[i]);
             }
         }
         return temp;
@@ -182,7 +182,7 @@ public class DataManager{
      * @param fav_obj is the String Message Which needs to be tested
      * @return Returns the index of the first matching string, or 0 if none matches
      */
-    public int favidex(ArrayList<String> favlist,String fav_obj){
+    public int favIndex(ArrayList<String> favlist,String fav_obj){
         // 0 is returned both for a match at index 0 and for no match. Call isFav first to tell
         // them apart.
         int index=0;

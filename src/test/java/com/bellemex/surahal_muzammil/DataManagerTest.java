@@ -59,8 +59,8 @@ public class DataManagerTest {
         ArrayList<String> favs = new DataManager(context).getFavList();
         assertEquals(Arrays.asList("Mercy", "Peace"), favs);
         assertTrue(data.isFav(favs, "peace"));
-        assertEquals(1, data.favidex(favs, "PEACE"));
+        assertEquals(1, data.favIndex(favs, "PEACE"));
         assertFalse(data.isFav(favs, "Light"));
-        assertEquals(0, data.favidex(favs, "Light"));
+        assertEquals(0, data.favIndex(favs, "Light"));
     }
 }
