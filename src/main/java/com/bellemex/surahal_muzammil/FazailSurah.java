@@ -26,7 +26,7 @@ public class FazailSurah extends Activity
     private int image_pos;
     private String[] images_name_array;
     DataManager dManager;
-    View.OnClickListener clicklister=new View.OnClickListener() {
+    View.OnClickListener clickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int id=v.getId();
@@ -125,7 +125,7 @@ public class FazailSurah extends Activity
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager)container).removeView((View)object);
+            container.removeView((View)object);
         }
     }
 

@@ -20,7 +20,7 @@ public class ReadSurah extends Activity {
     private int image_pos;
     private String[] images_name_array;
     DataManager dManager;
-    View.OnClickListener clicklister = new View.OnClickListener() {
+    View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int id = v.getId();
@@ -103,7 +103,7 @@ public class ReadSurah extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 }

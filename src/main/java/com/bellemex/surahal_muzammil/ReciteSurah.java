@@ -176,7 +176,7 @@ public boolean isViewFromObject(View view, Object obj) {
 
 @Override
 public void destroyItem(ViewGroup container, int position, Object object) {
-	((ViewPager) container).removeView((View) object);
+	container.removeView((View) object);
 }
 }
 
