@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * banner and interstitial ads, and on back it shows the about dialog.
  */
 public class MainMenu extends Activity {
-		private Button btn_recite,btn_fazail;
+		private Button btn_read,btn_fazail;
 		private Button recitorMenu;
 		private InterstitialAd interstitial;
 		private static final String TEST_DEVICE_ID = "INSERT_YOUR_TEST_DEVICE_ID_HERE";
@@ -77,8 +77,8 @@ public class MainMenu extends Activity {
 				}
 			});
 			
-			btn_recite=(Button)findViewById(R.id.btn_recite);
-			btn_recite.setOnClickListener(new View.OnClickListener() {
+			btn_read=(Button)findViewById(R.id.btn_recite);
+			btn_read.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -88,7 +88,7 @@ public class MainMenu extends Activity {
 			});
 			
 			recitorMenu =  (Button)findViewById(R.id.btn_play);
-			final Button bookmark = (Button) findViewById(R.id.btn_bookmarks);
+			final Button rateus = (Button) findViewById(R.id.btn_bookmarks);
 			recitorMenu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -98,7 +98,7 @@ public class MainMenu extends Activity {
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(i);
 				} });
-			bookmark.setOnClickListener(new View.OnClickListener() {
+			rateus.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
                           try {
@@ -128,8 +128,7 @@ public class MainMenu extends Activity {
 			public void onBackPressed() {
 				// Back shows the about dialog instead of leaving. The activity finishes only from
 				// the dialog's buttons.
-				AboutDialog a = new AboutDialog(MainMenu.this);			
-				a.show();
+				new AboutDialog(MainMenu.this).show();
 				
 
 			}
@@ -149,7 +148,7 @@ public class MainMenu extends Activity {
 					super.onCreate(savedInstanceState);
 					requestWindowFeature(Window.FEATURE_NO_TITLE);
 					setContentView(R.layout.layout_dialog_about);
-					Button bC = (Button)findViewById(R.id.bO);
+					Button exit = (Button)findViewById(R.id.bO);
 					Button rateus = (Button)findViewById(R.id.button1sas);
 					rateus.setOnClickListener(new View.OnClickListener() {
 
@@ -184,7 +183,7 @@ public class MainMenu extends Activity {
 					});
 
 
-					bC.setOnClickListener(new View.OnClickListener() {
+					exit.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View arg0) {
